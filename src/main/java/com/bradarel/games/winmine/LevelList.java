@@ -131,7 +131,9 @@ public class LevelList extends StageSelectorList implements SelectListener {
 			}
 			Mission.setLastMode(level.code);
         	// This runs after game_mode is set, because setLevel reads the mode to choose the time
-        	// limit and flag settings.
+        	// limit and flag settings. The difficulty is applied first, as quick start does, so
+        	// no limit of an earlier game carries over.
+        	DifficultySelect.setDifficulty(Mission.game_difficulty);
         	setLevel(Mission.game_mode);
         	
 			Intent i = new Intent(this, WinMine.class);
@@ -140,9 +142,8 @@ public class LevelList extends StageSelectorList implements SelectListener {
 	}
 	
 	/**
-	 * Applies the per-mode limits to static Mission fields. dig and find leave TIME_MAX and
-	 * IS_FLAG_ABLE untouched, and timer leaves TIME_MAX untouched, so their earlier values carry
-	 * over.
+	 * Applies the per-mode limits to static Mission fields. dig, find and timer keep the TIME_MAX
+	 * that DifficultySelect.setDifficulty sets, so callers apply the difficulty first.
 	 */
 	public static void setLevel(Mission.GameMode level) {
 		switch(level) {
@@ -170,8 +171,7 @@ public class LevelList extends StageSelectorList implements SelectListener {
 			break;
 		case thrash:
 			Mission.game_mode = Mission.GameMode.thrash;
-			// This divides the current value instead of assigning one, so repeated calls compound.
-			// For example, 600 becomes 100, then 16 with integer division.
+			// A sixth of the difficulty's limit that the caller has just set: easy's 120 becomes 20.
 			Mission.TIME_MAX /= 6;
 			Mission.IS_FLAG_ABLE = true;
 			break;

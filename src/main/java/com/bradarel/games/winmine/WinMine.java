@@ -541,6 +541,7 @@ public class WinMine extends Activity implements GoldNotifier,
 	protected void showTips() {
 		// Puzzle and prop modes show no tips dialog. They set up their mode here instead.
 		switch (Mission.game_mode) {
+		case blind:
 		case classic:
 			if (Mission.IS_FLAG_ABLE) {
 				showTipsDialog(getBaseContext().getResources().getString(

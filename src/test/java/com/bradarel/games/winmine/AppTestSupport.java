@@ -1,0 +1,147 @@
+package com.bradarel.games.winmine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.bradarel.conf.GlobleData;
+import com.bradarel.conf.Mission;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared steps of the tests: the app's statics back to a fresh process, the screen a press opened,
+ * taps on the board, and what the stand-ins logged.
+ */
+public abstract class AppTestSupport {
+	@Before
+	public void freshProcess() {
+		WinMine.isMute = 1;
+		GotoMenu.show_mode = GotoMenu.ShowMode.none;
+		GotoMenu.NextIntent = null;
+		GotoMenu.isMainMenu = false;
+		GlobleData.USE_MORE = false;
+		GlobleData.USE_GOLD_ONLINE_SWITCH = false;
+		GlobleData.USE_AD_ONLINE_SWITCH = false;
+		GlobleData.adView = null;
+		Mission.game_mode = Mission.GameMode.common;
+		Mission.TIME_MAX = 0;
+		Mission.IS_FLAG_ABLE = true;
+		StatUtils.play_count_map.clear();
+	}
+
+	static Welcome welcome() {
+		return Robolectric.buildActivity(Welcome.class).setup().get();
+	}
+
+	/** Builds the screen that the last startActivity of the given one asked for. */
+	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup();
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		return open(from, expected).get();
+	}
+
+	/** Welcome, Play, the difficulty, then the mode list row: the game as a user reaches it. */
+	static WinMine play(int difficulty, int modeRow) {
+		DifficultySelect ds = next(press(welcome(), 1), DifficultySelect.class);
+		LevelList list = next(pressDifficulty(ds, difficulty), LevelList.class);
+		list.notifyQuick();
+		listView(list).performItemClick(null, modeRow, modeRow);
+		return next(list, WinMine.class);
+	}
+
+	static <T extends Activity> T press(T screen, int buttonIndex) {
+		android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) content(screen)).getChildAt(1);
+		bar.getChildAt(buttonIndex).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	static <T extends Activity> T pressDifficulty(T screen, int index) {
+		buttons(screen).get(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	/** The image buttons of a DifficultyList screen, in the order they were added. */
+	static List<android.widget.ImageView> buttons(Activity screen) {
+		android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) content(screen)).getChildAt(0);
+		List<android.widget.ImageView> result = new ArrayList<android.widget.ImageView>();
+		for (int i = 0; i < column.getChildCount(); i++) {
+			if (column.getChildAt(i) instanceof android.widget.ImageView) {
+				result.add((android.widget.ImageView) column.getChildAt(i));
+			}
+		}
+		return result;
+	}
+
+	static android.widget.ListView listView(Activity screen) {
+		return (android.widget.ListView) content(screen);
+	}
+
+	static android.view.View content(Activity screen) {
+		return ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** A finger down and up at the middle of a cell, as a user taps it. */
+	static void tap(WinMine game, int row, int col) {
+		float x = game.X_MOVE + (col + 0.5f) * game.BlockUnit;
+		float y = game.Y_MOVE + (row + 0.5f) * game.BlockUnit;
+		touch(game.mv, MotionEvent.ACTION_DOWN, x, y);
+		touch(game.mv, MotionEvent.ACTION_UP, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void touch(android.view.View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Lays exactly the given mines, as {row, col} pairs, on the board the game built. */
+	static void layMines(WinMine game, int[]... mines) {
+		for (Block[] row : game.blocks) {
+			for (Block b : row) {
+				b.isMine = false;
+			}
+		}
+		for (int[] m : mines) {
+			game.blocks[m[0]][m[1]].isMine = true;
+		}
+		game.mineLeft = game.MINE_COUNT = mines.length;
+	}
+
+	static List<String> logs(String tag) {
+		List<String> result = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			result.add(item.msg);
+		}
+		return result;
+	}
+
+	static SoundPool soundPool(Class<?> owner, Object instance) throws Exception {
+		Field f = owner.getDeclaredField("soundPool");
+		f.setAccessible(true);
+		return (SoundPool) f.get(instance);
+	}
+}
