@@ -2,6 +2,7 @@ package com.bradarel.games.winmine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,6 +130,39 @@ public abstract class AppTestSupport {
 			game.blocks[m[0]][m[1]].isMine = true;
 		}
 		game.mineLeft = game.MINE_COUNT = mines.length;
+	}
+
+	/** Ten mines: all of row 0 and the first cell of row 1, so one tap at (8, 8) opens every other cell. */
+	static final int[][] TEN_MINES = { { 0, 0 }, { 0, 1 }, { 0, 2 }, { 0, 3 }, { 0, 4 }, { 0, 5 }, { 0, 6 }, { 0, 7 },
+			{ 0, 8 }, { 1, 0 } };
+
+	/** The flag button at the left of the info board. */
+	static void pressFlagButton(WinMine game) {
+		touch(game.ibv, MotionEvent.ACTION_DOWN, game.ibv.buttonFlagLeft + 1, 10);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void pressRestartButton(WinMine game) {
+		touch(game.ibv, MotionEvent.ACTION_DOWN, game.ibv.buttonRestartLeft + 1, 10);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits in real time for the game's own threads, running the main looper meanwhile. */
+	static void await(java.util.function.BooleanSupplier done, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	static String tips() {
+		return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	static List<String> logs(String tag) {
