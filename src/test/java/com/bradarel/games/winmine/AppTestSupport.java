@@ -11,6 +11,10 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.bradarel.conf.GlobleData;
 import com.bradarel.conf.Mission;
@@ -18,7 +22,9 @@ import com.bradarel.conf.Mission;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,7 +77,7 @@ public abstract class AppTestSupport {
 	}
 
 	static <T extends Activity> T press(T screen, int buttonIndex) {
-		android.view.ViewGroup bar = (android.view.ViewGroup) ((android.view.ViewGroup) content(screen)).getChildAt(1);
+		ViewGroup bar = (ViewGroup) ((ViewGroup) content(screen)).getChildAt(1);
 		bar.getChildAt(buttonIndex).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
@@ -84,23 +90,23 @@ public abstract class AppTestSupport {
 	}
 
 	/** The image buttons of a DifficultyList screen, in the order they were added. */
-	static List<android.widget.ImageView> buttons(Activity screen) {
-		android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) content(screen)).getChildAt(0);
-		List<android.widget.ImageView> result = new ArrayList<android.widget.ImageView>();
+	static List<ImageView> buttons(Activity screen) {
+		ViewGroup column = (ViewGroup) ((ViewGroup) content(screen)).getChildAt(0);
+		List<ImageView> result = new ArrayList<ImageView>();
 		for (int i = 0; i < column.getChildCount(); i++) {
-			if (column.getChildAt(i) instanceof android.widget.ImageView) {
-				result.add((android.widget.ImageView) column.getChildAt(i));
+			if (column.getChildAt(i) instanceof ImageView) {
+				result.add((ImageView) column.getChildAt(i));
 			}
 		}
 		return result;
 	}
 
-	static android.widget.ListView listView(Activity screen) {
-		return (android.widget.ListView) content(screen);
+	static ListView listView(Activity screen) {
+		return (ListView) content(screen);
 	}
 
-	static android.view.View content(Activity screen) {
-		return ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+	static View content(Activity screen) {
+		return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** A finger down and up at the middle of a cell, as a user taps it. */
@@ -112,7 +118,7 @@ public abstract class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void touch(android.view.View view, int action, float x, float y) {
+	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(e);
@@ -158,11 +164,11 @@ public abstract class AppTestSupport {
 	}
 
 	static String toast() {
-		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static String tips() {
-		return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	static List<String> logs(String tag) {

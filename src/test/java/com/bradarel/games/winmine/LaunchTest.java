@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,7 +36,9 @@ public class LaunchTest extends AppTestSupport {
 				.asSubclass(Activity.class);
 		Activity splash = Robolectric.buildActivity(start, launch).setup().get();
 		System.out.println("started " + splash.getLocalClassName());
-		ImageView logo = (ImageView) ((ViewGroup) AppTestSupport.content(splash)).getChildAt(0);
+		ViewGroup screen = (ViewGroup) content(splash);
+		assertEquals(Color.WHITE, ((ColorDrawable) screen.getBackground()).getColor());
+		ImageView logo = (ImageView) screen.getChildAt(0);
 
 		assertEquals(R.drawable.logo_2, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		System.out.println("shows logo_2");
