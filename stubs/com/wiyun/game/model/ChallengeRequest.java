@@ -4,13 +4,8 @@
 package com.wiyun.game.model;
 
 public class ChallengeRequest {
-	private final String ctuId;
-	private final int score;
-
-	public ChallengeRequest(String ctuId, int score) {
-		this.ctuId = ctuId;
-		this.score = score;
-	}
+	private String ctuId;
+	private int score;
 
 	public String getCtuId() {
 		return ctuId;
