@@ -159,6 +159,7 @@ public class LevelList extends StageSelectorList implements SelectListener {
 			break;
 		case dig:
 			Mission.game_mode = Mission.GameMode.dig;
+			Mission.IS_FLAG_ABLE = true;
 			break;
 		case com:
 			Mission.game_mode = Mission.GameMode.com;
@@ -177,6 +178,7 @@ public class LevelList extends StageSelectorList implements SelectListener {
 			break;
 		case find:
 			Mission.game_mode = Mission.GameMode.find;
+			Mission.IS_FLAG_ABLE = true;
 			break;
 		case human:
 			Mission.game_mode = Mission.GameMode.human;

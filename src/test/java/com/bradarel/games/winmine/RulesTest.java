@@ -170,5 +170,10 @@ public class RulesTest extends AppTestSupport {
 		assertEquals(0, classic.TIME_MAX);
 		WinMine timer = pick(backToModes(classic), 4);
 		assertEquals(120, timer.TIME_MAX);
+
+		// Only blind turns flagging off; find after it flags again.
+		WinMine find = pick(backToModes(pick(backToModes(timer), 8)), 6);
+		pressFlagButton(find);
+		assertEquals(WinMine.OPERATION_MARK, find.OperationStatus);
 	}
 }
