@@ -179,12 +179,18 @@ public class MenuTest extends AppTestSupport {
 		assertEquals(2, choices.size());
 		assertEquals(R.drawable.bt_goto_diffculty, imageOf(choices.get(0)));
 		assertEquals(R.drawable.bt_goto_main, imageOf(choices.get(1)));
+		pressDifficulty(menu, 0);
+		list.onPause();
+		list.onResume();
+		next(list, DifficultySelect.class);
+		assertTrue(list.isFinishing());
 	}
 
 	@Test
 	public void gameMenuChoicesAreCarriedOutWhenTheGameResumes() throws Exception {
 		WinMine first = play(0, 0);
-		ActivityController<WinMine> game = open(welcomeQuickToClassic(), WinMine.class);
+		// Quick start opens the classic game just chosen.
+		ActivityController<WinMine> game = open(press(welcome(), QUICK), WinMine.class);
 		WinMine wm = game.get();
 
 		// Back while zoomed in zooms out first; the next Back opens the menu.
@@ -229,10 +235,15 @@ public class MenuTest extends AppTestSupport {
 		first.onPause();
 		first.onResume();
 		next(first, DifficultySelect.class);
-	}
 
-	private static Welcome welcomeQuickToClassic() {
-		return press(welcome(), QUICK);
+		// Main menu closes the game and starts nothing, so the main menu shows again.
+		WinMine third = play(0, 1);
+		third.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		pressDifficulty(next(third, GotoMenu.class), 3);
+		third.onPause();
+		third.onResume();
+		assertTrue(third.isFinishing());
+		assertNull(shadowOf(third).getNextStartedActivity());
 	}
 
 	@Test
