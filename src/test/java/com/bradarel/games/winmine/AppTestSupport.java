@@ -71,7 +71,6 @@ public abstract class AppTestSupport {
 	static WinMine play(int difficulty, int modeRow) {
 		DifficultySelect ds = next(press(welcome(), 1), DifficultySelect.class);
 		LevelList list = next(pressDifficulty(ds, difficulty), LevelList.class);
-		list.notifyQuick();
 		listView(list).performItemClick(null, modeRow, modeRow);
 		return next(list, WinMine.class);
 	}
