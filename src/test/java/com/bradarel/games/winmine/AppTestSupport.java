@@ -69,10 +69,15 @@ public abstract class AppTestSupport {
 
 	/** Welcome, Play, the difficulty, then the mode list row: the game as a user reaches it. */
 	static WinMine play(int difficulty, int modeRow) {
+		return next(pickMode(difficulty, modeRow), WinMine.class);
+	}
+
+	/** Welcome, Play, the difficulty, then a press on the mode row; returns the mode list. */
+	static LevelList pickMode(int difficulty, int modeRow) {
 		DifficultySelect ds = next(press(welcome(), 1), DifficultySelect.class);
 		LevelList list = next(pressDifficulty(ds, difficulty), LevelList.class);
 		listView(list).performItemClick(null, modeRow, modeRow);
-		return next(list, WinMine.class);
+		return list;
 	}
 
 	static <T extends Activity> T press(T screen, int buttonIndex) {

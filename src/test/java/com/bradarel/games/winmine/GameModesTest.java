@@ -186,8 +186,7 @@ public class GameModesTest extends AppTestSupport {
 
 	@Test
 	public void timerCountsDownAndLosesAtTimeOut() throws Exception {
-		ActivityController<WinMine> controller = open(
-				pressAndList(TIMER), WinMine.class);
+		ActivityController<WinMine> controller = open(pickMode(0, TIMER), WinMine.class);
 		WinMine game = controller.get();
 		assertEquals(game.getString(R.string.reademe_timer), tips());
 		assertEquals(120, game.TIME_MAX);
@@ -211,16 +210,9 @@ public class GameModesTest extends AppTestSupport {
 		assertEquals(game.getString(R.string.score_failed), toast());
 	}
 
-	/** Welcome, Play, Easy, then the given mode row; returns the mode list. */
-	private static LevelList pressAndList(int row) {
-		LevelList list = next(pressDifficulty(next(press(welcome(), 1), DifficultySelect.class), 0), LevelList.class);
-		listView(list).performItemClick(null, row, row);
-		return list;
-	}
-
 	@Test
 	public void thrashWinsByFlagsAndRebuildsTheBoardAtTimeOut() throws Exception {
-		ActivityController<WinMine> controller = open(pressAndList(THRASH), WinMine.class);
+		ActivityController<WinMine> controller = open(pickMode(0, THRASH), WinMine.class);
 		WinMine game = controller.get();
 		assertEquals(game.getString(R.string.reademe_thrash), tips());
 		assertEquals(20, game.TIME_MAX);
