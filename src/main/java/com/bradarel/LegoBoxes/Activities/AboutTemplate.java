@@ -26,6 +26,9 @@ public class AboutTemplate extends Activity {
 		ScrollView scroll = new ScrollView(this);
 		page = new LinearLayout(this);
 		page.setOrientation(LinearLayout.VERTICAL);
+		// Mid grey, on which both the black content and the yellow links read.
+		page.setBackgroundColor(0xff777777);
+		scroll.setFillViewport(true);
 		scroll.addView(page);
 		setContentView(scroll);
 	}
