@@ -165,6 +165,8 @@ public abstract class AppTestSupport {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		// Handles what the other thread posted before the condition came true.
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String toast() {

@@ -228,11 +228,11 @@ public class GameModesTest extends AppTestSupport {
 		pressFlagButton(game);
 		tap(game, 0, 0);
 		tap(game, 8, 8);
-		Block[] before = game.blocks[0];
 		controller.pause();
 		game.timePassed = 19_990;
 		controller.resume();
-		await(() -> game.blocks[0] != before, 2000);
+		// The timer thread rebuilds the board; setting mineLeft is the rebuild's last step.
+		await(() -> game.mineLeft == 9, 2000);
 		assertTrue(game.blocks[0][0].isMine && game.blocks[0][0].isFlag);
 		assertFalse(game.blocks[8][8].isFlag);
 		int mines = 0;
@@ -242,7 +242,6 @@ public class GameModesTest extends AppTestSupport {
 			}
 		}
 		assertEquals(10, mines);
-		assertEquals(9, game.mineLeft);
 		assertEquals(WinMine.STATUS_PLAYING, game.GameStatus);
 	}
 
