@@ -35,6 +35,10 @@ public class WiGame {
 		clients.add(client);
 	}
 
+	public static synchronized void removeWiGameClient(WiGameClient client) {
+		clients.remove(client);
+	}
+
 	public static synchronized void openLeaderboard(String leaderboardId) {
 		Log.i(TAG, "leaderboard " + leaderboardId + " best " + bestScores.get(leaderboardId));
 	}

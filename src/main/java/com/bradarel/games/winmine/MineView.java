@@ -362,7 +362,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 		if(!(x < 0 || x > parent.ShowWidth || y < 0 || y > parent.ShowHeight))//在合法区域内
 		{
 			int row = (int)((y - parent.Y_MOVE) / parent.BlockUnit);//实际的行
-			int col = (int)((x - parent.X_MOVE) / parent.BlockUnit);//实际的列
+			int col = (int)Math.floor((x - parent.X_MOVE) / parent.BlockUnit);//实际的列
 
 			pos = new Position(row, col);
 		}
@@ -494,7 +494,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 			int flagNumber = parent.getNeighberFlagCount(pos.row, pos.col);//标记地雷的位置的数
 
 			// Neighbours open only when the flag count equals the mine count. A misplaced flag
-			// still lets a mine open. openBlock skips flagged cells.
+			// still lets a mine open. openBlock skips flagged and already opened cells.
 			if(mineNumber == flagNumber)//正常状态
 			{
 				for(int i = 0; i < neighbours.size(); i++)//循环打开
@@ -569,7 +569,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 		boolean res = false;
 		parent.lastPos = new Position(pos);//记录上一次所在的位置
 
-		if(!parent.blocks[pos.row][pos.col].isFlag)//该位置没有被标记
+		if(!parent.blocks[pos.row][pos.col].isFlag && !parent.blocks[pos.row][pos.col].isOpen)//该位置没有被标记
 		{
 			parent.blocks[pos.row][pos.col].isOpen = true;//设置打开
 
@@ -675,12 +675,13 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		else
 		{
-			parent.blocks[pos.row][pos.col].isOpen = true;//设置当前位置已经打开
-
-			if(parent.blocks[pos.row][pos.col].isProp)//是道具
+			// openBlock has already counted the prop of the cell it opened itself.
+			if(parent.blocks[pos.row][pos.col].isProp && !parent.blocks[pos.row][pos.col].isOpen)//是道具
 			{
 				parent.propLeft--;//消费一个
 			}
+
+			parent.blocks[pos.row][pos.col].isOpen = true;//设置当前位置已经打开
 
 			parent.blocks[pos.row][pos.col].MineCount = parent.getNeighberMineCount(pos.row, pos.col);//计算周围的地雷数目
 

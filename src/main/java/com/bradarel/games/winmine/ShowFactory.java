@@ -305,11 +305,12 @@ public class ShowFactory {
 			
 			//绘制小数点
 			x += wm.BigUnit * 3/5;
-			// The decimal point cell is only a fifth of BigUnit wide (3/15).
+			// The decimal point cell is only a fifth of BigUnit wide (3/15), and the dot is centred
+			// in it.
 			canvas.drawRect(x, y, x + wm.BigUnit * 3/15, y + wm.BigUnit,
 					wm.pInfoBack);
 			canvas.drawText("." ,
-					x +wm.BigUnit*3/10, y + wm.BigUnit * 3 / 5, wm.pInfoNumber);
+					x +wm.BigUnit*3/30, y + wm.BigUnit * 3 / 5, wm.pInfoNumber);
 
 			x += wm.BigUnit * 3/15;
 			canvas.drawRect(x, y, x + wm.BigUnit * 3/5, y + wm.BigUnit,

@@ -29,6 +29,10 @@ public class SoundManager {
 	public static final int SOUND_BT_CLICK = 4;
 
 	public static void init(Context context) {
+		// The pool of an earlier init is let go before it is replaced.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		// Up to 10 sounds can play at once on the music stream.
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
 		soundWin = soundPool.load(context, R.raw.win, 0);

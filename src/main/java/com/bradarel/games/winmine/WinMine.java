@@ -703,7 +703,7 @@ public class WinMine extends Activity implements GoldNotifier,
 		RowInfoWidth = 0;
 
 		MAX_X_LEFT_MOVE_BIG = BigUnit * MAX_COL - (Width - RowInfoWidth);
-		MAX_X_LEFT_REVERSE_MOVE_BIG = MAX_X_LEFT_MOVE;
+		MAX_X_LEFT_REVERSE_MOVE_BIG = MAX_X_LEFT_MOVE_BIG;
 		if (MAX_X_LEFT_MOVE_BIG < RowInfoWidth) {
 			MAX_X_LEFT_MOVE_BIG = RowInfoWidth;
 		}
@@ -713,12 +713,12 @@ public class WinMine extends Activity implements GoldNotifier,
 			MAX_Y_UP_MOVE_BIG = 0;
 		}
 
-		MAX_X_LEFT_MOVE_SMALL = BigUnit * MAX_COL - (Width - RowInfoWidth);
-		MAX_X_LEFT_REVERSE_MOVE_SMALL = MAX_X_LEFT_MOVE;
+		MAX_X_LEFT_MOVE_SMALL = SmallUnit * MAX_COL - (Width - RowInfoWidth);
+		MAX_X_LEFT_REVERSE_MOVE_SMALL = MAX_X_LEFT_MOVE_SMALL;
 		if (MAX_X_LEFT_MOVE_SMALL < RowInfoWidth) {
 			MAX_X_LEFT_MOVE_SMALL = RowInfoWidth;
 		}
-		MAX_Y_UP_MOVE_SMALL = BigUnit * MAX_ROW
+		MAX_Y_UP_MOVE_SMALL = SmallUnit * MAX_ROW
 				- (Height - info_board_heigt - AD_HEIGHT);
 		if (MAX_Y_UP_MOVE_SMALL < 0) {
 			MAX_Y_UP_MOVE_SMALL = 0;
@@ -2394,6 +2394,9 @@ public class WinMine extends Activity implements GoldNotifier,
 		}
 		// Removes the notification posted by onPause.
 		nm.cancelAll();
+		WiGame.removeWiGameClient(mClient);
+		WiGame.removeWiGameClient(mLClient);
+		soundPool.release();
 
 		super.onDestroy();
 	}

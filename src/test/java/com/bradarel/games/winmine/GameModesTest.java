@@ -120,6 +120,10 @@ public class GameModesTest extends AppTestSupport {
 			assertEquals(mines, game.MineNumRow[row]);
 		}
 		layMines(game, TEN_MINES);
+		float rowEight = game.Y_MOVE + 8.5f * game.BlockUnit;
+		touch(game.mv, MotionEvent.ACTION_DOWN, game.X_MOVE / 2, rowEight);
+		touch(game.mv, MotionEvent.ACTION_UP, game.X_MOVE / 2, rowEight);
+		assertFalse("a tap on the count column opens nothing", game.blocks[8][0].isOpen);
 		tap(game, 8, 8);
 		pressFlagButton(game);
 		flagAll(game, TEN_MINES);
@@ -265,6 +269,7 @@ public class GameModesTest extends AppTestSupport {
 			if (round == 0) {
 				tap(game, propRow, propCol);
 				assertEquals(WinMine.STATUS_WON, game.GameStatus);
+				assertEquals("a prop with no mines around counts once", 0, game.propLeft);
 				assertEquals(String.format(game.getString(R.string.result_times), timeText(game),
 						Mission.getScore(game.timePassed / 1000)), toast());
 				pressRestartButton(game);

@@ -47,6 +47,13 @@ public class ServicesTest extends AppTestSupport {
 				.putLong(WinMine.SCORE, 2_000_000).commit();
 		game = Robolectric.buildActivity(WinMine.class).setup().get();
 		assertEquals(2_000_000, game.score);
+
+		// A closed game gets no more answers.
+		WinMine closed = controller.get();
+		controller.pause().stop().destroy();
+		WiGame.submitScore(GlobleData.WIYUN_leaderboardId[0], 3_000_000, null, true);
+		assertEquals(3_000_000, Robolectric.buildActivity(WinMine.class).setup().get().score);
+		assertEquals(1_000_000, closed.score);
 	}
 
 	@Test
