@@ -157,7 +157,7 @@ public class DifficultySelect extends DifficultyList implements SelectListener{
 		// Sound plays only while isMute is non-negative. GotoMenu flips its sign to mute.
 		if( WinMine.isMute>=0 )
     	{
-			SoundManager.playSound(4, DifficultySelect.this);    		
+			SoundManager.playSound(SoundManager.SOUND_BT_CLICK, DifficultySelect.this);    		
     	}
     }
 }

@@ -186,7 +186,7 @@ public class GotoMenu extends DifficultyList implements SelectListener
     {
     	if( WinMine.isMute>=0 )
     	{
-    		SoundManager.playSound(4, GotoMenu.this);    		
+    		SoundManager.playSound(SoundManager.SOUND_BT_CLICK, GotoMenu.this);    		
     	}
     }
 }

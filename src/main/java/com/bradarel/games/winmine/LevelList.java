@@ -200,7 +200,7 @@ public class LevelList extends StageSelectorList implements SelectListener {
 	public void notifyQuick() {
 		// A negative isMute silences the click.
 		if (WinMine.isMute >= 0)
-			SoundManager.playSound(4, this);
+			SoundManager.playSound(SoundManager.SOUND_BT_CLICK, this);
 	}
 	
 	@Override

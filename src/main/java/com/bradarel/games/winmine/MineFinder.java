@@ -158,7 +158,7 @@ public class MineFinder {
 	}
 	
 	/**
-	 * Makes one move per run, after a 1500 ms pause. It then sends message 1 even when no move was
+	 * Makes one move per run, after a 1500 ms pause. It then sends AI_FINISH even when no move was
 	 * made.
 	 */
 	public static class Robot implements Runnable {
@@ -187,7 +187,7 @@ public class MineFinder {
 				}
 			}
 			Message message = new Message();
-			message.what = 1;
+			message.what = WinMine.UIHandler.AI_FINISH;
 			parent.handler.sendMessage(message);
 		}
 		

@@ -104,10 +104,10 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 						else
 						{
 							// A tap counts only if no pan happened since the finger went down. In
-							// computer mode it counts only on the player's turn (moveSide 1).
-							if(!isMoved && (Mission.GameMode.com != Mission.game_mode || 1 == parent.moveSide))//人机模式下只在玩家回合响应
+							// computer mode it counts only on the player's turn (side_user).
+							if(!isMoved && (Mission.GameMode.com != Mission.game_mode || parent.side_user == parent.moveSide))//人机模式下只在玩家回合响应
 							{
-								if(parent.GameStatus == 0)//开始了开始计时
+								if(parent.GameStatus == WinMine.STATUS_INIT)//开始了开始计时
 								{
 									StatManager.onEvent(Config.getStatOffer(), parent, StatUtils.GAME_START, Mission.game_difficulty + "_" + Mission.game_mode);
 									StatUtils.record_PLAY_COUNT(Mission.game_difficulty + "_" + Mission.game_mode);
@@ -374,7 +374,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		boolean res = false;
 
-		if(1 == parent.GameStatus && (pos.row >= 0 && pos.row < parent.MAX_ROW) && (pos.col >= 0 && pos.col < parent.MAX_COL))//游戏进行中,并且没有越界
+		if(WinMine.STATUS_PLAYING == parent.GameStatus && (pos.row >= 0 && pos.row < parent.MAX_ROW) && (pos.col >= 0 && pos.col < parent.MAX_COL))//游戏进行中,并且没有越界
 		{
 			// With quick open active, tapping an open block opens around it. Tapping a closed
 			// block opens it as usual.
@@ -397,7 +397,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 
 			switch(parent.OperationStatus)//状态
 			{
-				case 0:
+				case WinMine.OPERATION_OPEN:
 					res = openBlock(pos);
 
 					// isLastMine is read by doSwitch. The last-move copies go to the side whose
@@ -406,7 +406,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 					{
 						parent.isLastMine = parent.blocks[pos.row][pos.col].isMine;//上次的状态
 
-						if(-1 == parent.moveSide)//上次的执行方
+						if(parent.side_cpu == parent.moveSide)//上次的执行方
 						{
 							parent.comLastMove = new Position(pos);
 						}
@@ -417,7 +417,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 					}
 					break;
 
-				case 1:
+				case WinMine.OPERATION_MARK:
 					markBlock(pos);
 					break;
 
@@ -447,7 +447,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 					return;
 				}
 
-				if(-1 == parent.moveSide)//上次ai触发地雷
+				if(parent.side_cpu == parent.moveSide)//上次ai触发地雷
 				{
 					parent.ComMineLeft--;//ai减一命
 
@@ -478,7 +478,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		if(Mission.GameMode.com == Mission.game_mode)
 		{
-			if(-1 == parent.moveSide)
+			if(parent.side_cpu == parent.moveSide)
 			{
 				new Thread(new MineFinder.Robot(parent)).start();
 			}
@@ -591,7 +591,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 				}
 				else
 				{
-					if(-1 == parent.moveSide)//电脑踩到地雷
+					if(parent.side_cpu == parent.moveSide)//电脑踩到地雷
 					{
 						parent.blocks[pos.row][pos.col].p = parent.pComputerPos;
 					}
@@ -621,11 +621,11 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				if(parent.isMineKill || !parent.blocks[pos.row][pos.col].isMine)//不是踩地雷模式或者不是地雷
 				{
-					parent.playSound(2);
+					parent.playSound(WinMine.SOUND_CLICK);
 				}
 				else
 				{
-					parent.playSound(3);
+					parent.playSound(WinMine.SOUND_RIGHT);
 				}
 				// The flag is cleared after one sound, so a quick open plays only the first
 				// neighbour's sound.
@@ -742,7 +742,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 
 	protected void markBlock(Position pos)//操作一个地雷
 	{
-		parent.playSound(2);
+		parent.playSound(WinMine.SOUND_CLICK);
 		if(parent.blocks[pos.row][pos.col].isFlag)//已经被标记直接删除标记
 		{
 			parent.mineLeft++;

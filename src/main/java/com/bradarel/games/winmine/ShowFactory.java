@@ -123,8 +123,8 @@ public class ShowFactory {
 				&& Mission.GameMode.blind != Mission.game_mode) {// 灯光模式下不透露游戏过程信息
 			useB = wm.bigBlock;
 			canvas.drawBitmap(useB, x, y, null);
-			// OperationStatus 0 shows the mine icon. Any other value shows the flag icon.
-			if (wm.OperationStatus == 0) {
+			// OPERATION_OPEN shows the mine icon. Any other value shows the flag icon.
+			if (wm.OperationStatus == WinMine.OPERATION_OPEN) {
 				useB = wm.bigMine;
 			} else {
 				useB = wm.bigFlag;
@@ -137,7 +137,7 @@ public class ShowFactory {
 					 || Mission.GameMode.human == Mission.game_mode){
 				// 人机（com模式）或者人人(human模式)对战模式
 				// moveSide 为 -1 时轮到对方走
-				if(-1 == wm.moveSide)
+				if(wm.side_cpu == wm.moveSide)
 					useB = wm.usePlayerHead_wait;
 				else
 					useB = wm.usePlayerHead;
@@ -242,7 +242,7 @@ public class ShowFactory {
 			}
 			//绘制电脑头像
 			{
-				if(-1 == wm.moveSide)
+				if(wm.side_cpu == wm.moveSide)
 					useB  = wm.useComHead;
 				else
 					useB  = wm.useComHead_wait;
@@ -369,10 +369,10 @@ public class ShowFactory {
 			return;
 		}
 
-		// Once GameStatus is 2, closed mines fall through to the open branch. The game-over
-		// section below then draws the mine on them.
+		// Once GameStatus is STATUS_FAILED, closed mines fall through to the open branch. The
+		// game-over section below then draws the mine on them.
 		if ( // 列还没有被打开,绘制对应背景方块,游戏失败时的雷不绘制
-		(!b.isOpen &&  (2 != wm.GameStatus || !b.isMine))) {
+		(!b.isOpen &&  (WinMine.STATUS_FAILED != wm.GameStatus || !b.isMine))) {
 			{
 				Bitmap useB = null;
 
@@ -382,7 +382,7 @@ public class ShowFactory {
 						+ wm.Y_MOVE, null);
 			}
 			// 绘制红旗标记
-			if (b.isFlag && 2 != wm.GameStatus) {
+			if (b.isFlag && WinMine.STATUS_FAILED != wm.GameStatus) {
 				Bitmap useB = null;
 				useB = wm.useFlag;
 				canvas.drawBitmap(useB, b.left + wm.X_MOVE, b.top
@@ -391,7 +391,7 @@ public class ShowFactory {
 
 		} else {
 			// 绘制背景方块
-			if (2 == wm.GameStatus // 如果游戏已经失败
+			if (WinMine.STATUS_FAILED == wm.GameStatus // 如果游戏已经失败
 					&& WinMine.FailReason.touchMine == wm.failReason// 游戏失败的原因是踩到了雷
 					&& b.row == wm.lastPos.row// 是最后标记的
 					&& b.col == wm.lastPos.col) {
@@ -438,7 +438,7 @@ public class ShowFactory {
 
 		// After the game is lost, these overlays go on top of whatever was drawn above. Flagged
 		// mines show a flag, wrong flags show a crossed mine, and unflagged mines show a mine.
-		if (2 == wm.GameStatus) {
+		if (WinMine.STATUS_FAILED == wm.GameStatus) {
 			
 				// 游戏结束后的方块绘制情况
 			if (b.isFlag) {// 标记

@@ -65,7 +65,7 @@ public class Welcome extends WelcomeButtonBottom implements SelectListener, Gold
     		// Gold manager initialization
 			// get online gold status
 			if(GlobleData.USE_GOLD_ONLINE_SWITCH)
-				GlobleData.USE_MORE = ParamManager.getGoldStatus(null, this, "6029");
+				GlobleData.USE_MORE = ParamManager.getGoldStatus(null, this, GlobleData.versionCode);
     		// With the online switch off, USE_MORE keeps its preset value. The gold manager is set
     		// up only when it is true, with the icon set before init and refresh.
     		if(GlobleData.USE_MORE){
@@ -141,7 +141,7 @@ public class Welcome extends WelcomeButtonBottom implements SelectListener, Gold
 	public void notifyQuick() {
 		// Sound plays only while isMute is zero or above.
 		if(WinMine.isMute>=0){
-			SoundManager.playSound(4, this);
+			SoundManager.playSound(SoundManager.SOUND_BT_CLICK, this);
 		}
 	}
 	

@@ -2510,7 +2510,7 @@ public class WinMine extends Activity implements GoldNotifier,
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.AdLinearLayout);
 		// Ads always show when the online switch is off. Otherwise ParamManager decides.
 		if (!GlobleData.USE_AD_ONLINE_SWITCH
-				|| ParamManager.getAdsStatus(null, this, "6029")) {
+				|| ParamManager.getAdsStatus(null, this, GlobleData.versionCode)) {
 			GlobleData.adView = AdsManager.showAds(Config.getOffer(), this,
 					adLayout, GlobleData.adView);
 		}
