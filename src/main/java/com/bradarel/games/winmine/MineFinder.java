@@ -67,9 +67,6 @@ public class MineFinder {
 				}
 				else if (!blocks[row][col].isMine && blocks[row][col].MineCount != 0) {
 					getNeighberInfo(row, col);
-					for (int i = 0; i < blockUnopenList.size(); i++) {
-						Position p = blockUnopenList.get(i);
-					}
 					// Example: a 2 with two opened mine neighbours leaves every unopened neighbour
 					// mine-free.
 					if (blockOpenMineList.size() == blocks[row][col].MineCount) {
@@ -82,8 +79,7 @@ public class MineFinder {
 						for (int i = 1; i < blockUnopenList.size(); i++) {
 							nextPos.offer(blockUnopenList.get(i));
 						}
-						Position p = blockUnopenList.get(0);
-						return p;
+						return blockUnopenList.get(0);
 					}
 				}
 			}

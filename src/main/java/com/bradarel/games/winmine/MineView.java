@@ -331,7 +331,7 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 				parent.ShowHeight = parent.BlockUnit * parent.MAX_ROW;//改变实际展示的高度
 
 				// Zooming out resets the pan to the top-left, past the row headers.
-				parent.X_MOVE = parent.RowInfoWidth + 0;//X轴方向偏移量设置
+				parent.X_MOVE = parent.RowInfoWidth;//X轴方向偏移量设置
 				parent.Y_MOVE = 0;//Y轴方向偏移量设置
 
 				refresh();//修改完毕刷新界面
@@ -514,50 +514,42 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			if(pos.row - 1 >= 0)//上方
 			{
-				Position tmp = new Position(pos.row - 1, pos.col);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row - 1, pos.col));
 			}
 
 			if(pos.row - 1 >= 0 && pos.col - 1 >= 0)//左上
 			{
-				Position tmp = new Position(pos.row - 1, pos.col - 1);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row - 1, pos.col - 1));
 			}
 
 			if(pos.col - 1 >= 0)//左
 			{
-				Position tmp = new Position(pos.row, pos.col - 1);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row, pos.col - 1));
 			}
 
 			if(pos.row + 1 < parent.MAX_ROW  && pos.col - 1 >= 0)//左下
 			{
-				Position tmp = new Position(pos.row + 1, pos.col - 1);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row + 1, pos.col - 1));
 			}
 
 			if(pos.row + 1 < parent.MAX_ROW)//下
 			{
-				Position tmp = new Position(pos.row + 1, pos.col);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row + 1, pos.col));
 			}
 
 			if(pos.row + 1 < parent.MAX_ROW && pos.col + 1 < parent.MAX_COL)//右下
 			{
-				Position tmp = new Position(pos.row + 1, pos.col + 1);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row + 1, pos.col + 1));
 			}
 
 			if(pos.col + 1 < parent.MAX_COL)//右
 			{
-				Position tmp = new Position(pos.row, pos.col + 1);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row, pos.col + 1));
 			}
 
 			if(pos.row - 1 >= 0 && pos.col + 1 < parent.MAX_COL)//上右
 			{
-				Position tmp = new Position(pos.row - 1, pos.col + 1);
-				neighbours.add(tmp);
+				neighbours.add(new Position(pos.row - 1, pos.col + 1));
 			}
 		}
 
@@ -689,50 +681,42 @@ public class MineView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				if(pos.row - 1 >= 0 && !parent.blocks[pos.row - 1][pos.col].isOpen)//上方
 				{
-					Position tmp = new Position(pos.row - 1, pos.col);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row - 1, pos.col));
 				}
 
 				if(pos.row - 1 >= 0  &&  pos.col - 1 >= 0 && !parent.blocks[pos.row - 1][pos.col - 1].isOpen)//左上
 				{
-					Position tmp = new Position(pos.row - 1, pos.col - 1);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row - 1, pos.col - 1));
 				}
 
 				if(pos.col - 1 >= 0 && !parent.blocks[pos.row][pos.col - 1].isOpen)//左
 				{
-					Position tmp = new Position(pos.row, pos.col - 1);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row, pos.col - 1));
 				}
 
 				if(pos.row + 1 < parent.MAX_ROW  && pos.col - 1 >= 0 && !parent.blocks[pos.row + 1][pos.col - 1].isOpen)//左下
 				{
-					Position tmp = new Position(pos.row + 1, pos.col - 1);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row + 1, pos.col - 1));
 				}
 
 				if(pos.row + 1 < parent.MAX_ROW && !parent.blocks[pos.row + 1][pos.col].isOpen)//下
 				{
-					Position tmp = new Position(pos.row + 1, pos.col);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row + 1, pos.col));
 				}
 
 				if(pos.row + 1 < parent.MAX_ROW && pos.col + 1 < parent.MAX_COL && !parent.blocks[pos.row + 1][pos.col + 1].isOpen)//右下
 				{
-					Position tmp = new Position(pos.row + 1, pos.col + 1);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row + 1, pos.col + 1));
 				}
 
 				if(pos.col + 1 < parent.MAX_COL && !parent.blocks[pos.row][pos.col + 1].isOpen)//右
 				{
-					Position tmp = new Position(pos.row, pos.col + 1);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row, pos.col + 1));
 				}
 
 				if(pos.row - 1 >= 0  &&  pos.col + 1 < parent.MAX_COL && !parent.blocks[pos.row - 1][pos.col + 1].isOpen)//上右
 				{
-					Position tmp = new Position(pos.row - 1, pos.col + 1);
-					openNeighbour(tmp);
+					openNeighbour(new Position(pos.row - 1, pos.col + 1));
 				}
 			}
 		}

@@ -219,9 +219,7 @@ public class ShowFactory {
 				 || Mission.GameMode.human == Mission.game_mode) {
 			//绘制电脑剩余雷数
 			{
-				long showMinNum = 0;
-			   
-				showMinNum = wm.ComMineLeft;
+				long showMinNum = wm.ComMineLeft;
 				
 				long  tens = showMinNum / 10;
 				long  units = showMinNum % 10;
@@ -374,17 +372,14 @@ public class ShowFactory {
 		if ( // 列还没有被打开,绘制对应背景方块,游戏失败时的雷不绘制
 		(!b.isOpen &&  (WinMine.STATUS_FAILED != wm.GameStatus || !b.isMine))) {
 			{
-				Bitmap useB = null;
-
 				// 绘制背景方块
-				useB = wm.useBlock;
+				Bitmap useB = wm.useBlock;
 				canvas.drawBitmap(useB, b.left + wm.X_MOVE, b.top
 						+ wm.Y_MOVE, null);
 			}
 			// 绘制红旗标记
 			if (b.isFlag && WinMine.STATUS_FAILED != wm.GameStatus) {
-				Bitmap useB = null;
-				useB = wm.useFlag;
+				Bitmap useB = wm.useFlag;
 				canvas.drawBitmap(useB, b.left + wm.X_MOVE, b.top
 						+ wm.Y_MOVE, null);
 			}
@@ -422,15 +417,13 @@ public class ShowFactory {
 				// useNum is indexed by MineCount - 1, so counts run from 1 to useNum.length. A
 				// count of 0 draws nothing.
 				if (b.MineCount > 0) {// 绘制出现在当前方块雷的数量
-					Bitmap useB = null;
-					useB = wm.useNum[b.MineCount - 1];
+					Bitmap useB = wm.useNum[b.MineCount - 1];
 					canvas.drawBitmap(useB, b.left
 							+ wm.X_MOVE, b.top + wm.Y_MOVE, null);
 				}
 			} else {// 绘制雷
 
-				Bitmap useB = null;
-				useB = wm.useMine;
+				Bitmap useB = wm.useMine;
 				canvas.drawBitmap(useB, b.left + wm.X_MOVE, b.top
 						+ wm.Y_MOVE, null);
 			}
@@ -443,13 +436,11 @@ public class ShowFactory {
 				// 游戏结束后的方块绘制情况
 			if (b.isFlag) {// 标记
 				if (b.isMine) {// 正确的标记画面是红旗
-					Bitmap useB = null;
-					useB = wm.useFlag;
+					Bitmap useB = wm.useFlag;
 					canvas.drawBitmap(useB, b.left
 							+ wm.X_MOVE, b.top + wm.Y_MOVE, null);
 				} else { // 错误的标记画面是黑叉
-					Bitmap useB = null;
-					useB = wm.useMine;
+					Bitmap useB = wm.useMine;
 					canvas.drawBitmap(useB, b.left 
 							+ wm.X_MOVE, b.top + wm.Y_MOVE, null);
 
@@ -458,8 +449,7 @@ public class ShowFactory {
 							+ wm.X_MOVE, b.top + wm.Y_MOVE, null);
 				}
 			} else if (b.isMine) {// 漏掉的正确标记画面是黑雷
-				Bitmap useB = null;
-				useB = wm.useMine;
+				Bitmap useB = wm.useMine;
 				canvas.drawBitmap(useB, b.left 
 						+ wm.X_MOVE, b.top + wm.Y_MOVE, null);
 			}
@@ -471,8 +461,7 @@ public class ShowFactory {
 			// If both last moves point at the same cell, only the computer tag is drawn.
 			if (null != wm.comLastMove && b.row == wm.comLastMove.row && b.col == wm.comLastMove.col) {
 
-				Bitmap useB = null;
-				useB = wm.useComTag;
+				Bitmap useB = wm.useComTag;
 				// These tags are placed from col and row times BlockUnit, not from b.left and
 				// b.top.
 				canvas.drawBitmap(useB, wm.BlockUnit * b.col 
@@ -480,8 +469,7 @@ public class ShowFactory {
 			}
 			else if (null != wm.playerLastMove && b.row == wm.playerLastMove.row && b.col == wm.playerLastMove.col) {
 
-				Bitmap useB = null;
-				useB = wm.usePlayerTag;
+				Bitmap useB = wm.usePlayerTag;
 				canvas.drawBitmap(useB, wm.BlockUnit * b.col 
 						+ wm.X_MOVE, wm.BlockUnit * b.row + wm.Y_MOVE, null);
 			}
@@ -490,9 +478,8 @@ public class ShowFactory {
 
 		// 道具格子图标
 		if (b.isProp && b.isOpen) {
-			Bitmap useB = null;
 			// Every open prop cell uses the first prop icon.
-			useB = wm.usePropFlag[0];
+			Bitmap useB = wm.usePropFlag[0];
 			canvas.drawBitmap(useB, wm.BlockUnit * b.col 
 					+ wm.X_MOVE, wm.BlockUnit * b.row + wm.Y_MOVE, null);
 		}

@@ -44,7 +44,7 @@ public class SoundManager {
 
 	public static void getCurrentVolume(Activity context) {
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		currentv = (float) audioManager
+		currentv = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// maxv stays 1.0, so this leaves the raw music stream volume index unchanged.
 		currentv = currentv / maxv;

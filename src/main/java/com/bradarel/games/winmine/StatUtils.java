@@ -50,11 +50,11 @@ public class StatUtils {
 	 * example "dig_4". The counts are not cleared here, so a later call reports them again.
 	 */
 	public static void report_PLAY_COUNT(Activity content){
-		Iterator iter = play_count_map.entrySet().iterator();
+		Iterator<Map.Entry<String, Integer>> iter = play_count_map.entrySet().iterator();
 		while (iter.hasNext()) {
-		    Map.Entry entry = (Map.Entry) iter.next();
-		    String mode = (String) entry.getKey();
-		    Integer count = (Integer) entry.getValue();
+		    Map.Entry<String, Integer> entry = iter.next();
+		    String mode = entry.getKey();
+		    Integer count = entry.getValue();
 		    Log.d("trace", mode+"_"+count);
 		    if(count.intValue() >= play_count_min)
 		    	StatManager.onEvent(Config.getStatOffer(), content

@@ -52,7 +52,6 @@ import com.wiyun.game.model.ChallengeRequest;
 import com.wiyun.game.model.Leaderboard;
 import com.wiyun.game.model.Score;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -2453,21 +2452,17 @@ public class WinMine extends Activity implements GoldNotifier,
 		pInfoNumber.setTextAlign(Paint.Align.CENTER);
 		pInfoNumber.setTypeface(lcdFont);
 
-		Bitmap sawButtonDown = ((BitmapDrawable) getResources().getDrawable(
+		down = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.arrow_down)).getBitmap();
-		down = sawButtonDown;
 
-		Bitmap sawButtonLeft = ((BitmapDrawable) getResources().getDrawable(
+		left = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.arrow_left)).getBitmap();
-		left = sawButtonLeft;
 
-		Bitmap sawButtonRight = ((BitmapDrawable) getResources().getDrawable(
+		right = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.arrow_right)).getBitmap();
-		right = sawButtonRight;
 
-		Bitmap sawButtonUp = ((BitmapDrawable) getResources().getDrawable(
+		up = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.arrow_up)).getBitmap();
-		up = sawButtonUp;
 
 		handler = new UIHandler();
 
@@ -2632,8 +2627,7 @@ public class WinMine extends Activity implements GoldNotifier,
 	 * mine, and random mines are added until the total reaches MINE_COUNT.
 	 */
 	protected void initMines() {
-		int[] dims = { MAX_ROW, MAX_COL };
-		blocks = (Block[][]) Array.newInstance(Block.class, dims);
+		blocks = new Block[MAX_ROW][MAX_COL];
 		for (int i = 0; i < MAX_ROW; i++)
 			for (int j = 0; j < MAX_COL; j++) {
 				blocks[i][j] = new Block(i, j, BlockUnit, 0, 0);
@@ -2673,8 +2667,7 @@ public class WinMine extends Activity implements GoldNotifier,
 	 */
 	protected void initMines(int[][] mission) {
 		int addCount = 0;
-		int[] dims = { MAX_ROW, MAX_COL };
-		blocks = (Block[][]) Array.newInstance(Block.class, dims);
+		blocks = new Block[MAX_ROW][MAX_COL];
 		for (int i = 0; i < MAX_ROW; i++)
 			for (int j = 0; j < MAX_COL; j++) {
 				blocks[i][j] = new Block(i, j, BlockUnit, 0, 0);
