@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Method;
 
 /**
- * Jobs 11 to 20: each mode played from the mode list, on easy unless said, to its win and loss.
+ * Each mode played from the mode list, on easy unless said, to its win and loss.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameModesTest extends AppTestSupport {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 1: the app started as a launcher starts it. The README's start command runs this test; it
+ * The app started as a launcher starts it. The README's start command runs this test; it
  * prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 2 to 10 and 21: the menus, from the main menu to the game menu and back.
+ * The menus, from the main menu to the game menu and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends AppTestSupport {

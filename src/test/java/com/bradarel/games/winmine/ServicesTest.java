@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 22 and 23: the leaderboard score sync, the ad strip, the offer wall and the online switches.
+ * The leaderboard score sync, the ad strip, the offer wall and the online switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTestSupport {
