@@ -19,7 +19,7 @@ public class MineFinder {
 	private List<Position> blockUnopenList = new ArrayList<Position>();
 	private List<Position> blockOpenMineList = new ArrayList<Position>();
 	// positions known to be safe, keyed "row,col"
-	private HashMap<String, Integer> saveList = new HashMap<String, Integer>();
+	private HashMap<String, Integer> safeList = new HashMap<String, Integer>();
 	/**
 	 * Cells deduced to be mines that are still waiting to be opened. Robot drains this queue
 	 * before asking for a new pick. It is never cleared here.
@@ -59,7 +59,7 @@ public class MineFinder {
 	
 	private Position getNextLevel_1(Block[][] blocks) {
 		unCheckList.clear();
-		saveList.clear();
+		safeList.clear();
 		for (int row = 0; row < parent.MAX_ROW; row++)
 			for (int col = 0; col < parent.MAX_COL; col++) {
 				if (!blocks[row][col].isOpen) {
@@ -72,7 +72,7 @@ public class MineFinder {
 					if (blockOpenMineList.size() == blocks[row][col].MineCount) {
 						for (int i = 0; i < blockUnopenList.size(); i++) {
 							Position p = blockUnopenList.get(i);
-							saveList.put(p.row + "," + p.col, 1);
+							safeList.put(p.row + "," + p.col, 1);
 						}
 					} else if (blockUnopenList.size() + blockOpenMineList.size() == blocks[row][col].MineCount) {
 						// Index 0 is returned at once; the rest are queued for later turns.
@@ -87,7 +87,7 @@ public class MineFinder {
 		Collections.shuffle(unCheckList);
 		for (int i = 0; i < unCheckList.size(); i++) {
 			Position p = unCheckList.get(i);
-			if (!saveList.containsKey(p.row + "," + p.col)) {
+			if (!safeList.containsKey(p.row + "," + p.col)) {
 				return p;
 			}
 		}

@@ -251,21 +251,21 @@ public class ShowFactory {
 		}else{
 			//绘制计时器
 
-			long MIN_NUM = 0;
+			long timeTenths = 0;
 
 			// The count is in tenths of a second. When TIME_MAX > 0 it counts down: TIME_MAX 60
 			// and elapse 12345 give (60000 - 12345) / 100 = 476, shown as 047.6.
 			if(wm.TIME_MAX > 0)
-				MIN_NUM= (wm.TIME_MAX * 1000 - wm.elapse) / 100;
+				timeTenths= (wm.TIME_MAX * 1000 - wm.elapse) / 100;
 			else
-				MIN_NUM= wm.elapse / 100;
+				timeTenths= wm.elapse / 100;
 			
 			long hundredsDigit = 0;
 			long tensDigit = 0;
 			long unitsDigit = 0;
 			long tenthsDigit = 0;
 			// Four digits can hold at most 9999, so anything larger is shown as 999.9.
-			if(MIN_NUM>= 9999){
+			if(timeTenths>= 9999){
 				hundredsDigit =9;
 				tensDigit = 9;
 				unitsDigit = 9;
@@ -274,7 +274,7 @@ public class ShowFactory {
 			{
 				// The value is zero-padded to four characters, for example 476 becomes "0476", so
 				// each substring is one digit.
-				String timeString = String.format("%04d", MIN_NUM);
+				String timeString = String.format("%04d", timeTenths);
 				hundredsDigit = Integer.parseInt(timeString.substring(0,1));
 				tensDigit = Integer.parseInt(timeString.substring(1,2));
 				unitsDigit = Integer.parseInt(timeString.substring(2,3));

@@ -50,12 +50,12 @@ public class SoundManager {
 		currentv = currentv / maxv;
 	}	
 
-	public static void playSound(int variable, Activity context) {
+	public static void playSound(int sound, Activity context) {
 		// Sound plays when isMute is 0 or more. It starts at 1.
 		if (isMute >= 0) {
 			getCurrentVolume(context);
 			// Ids not listed below play nothing.
-			switch (variable) {
+			switch (sound) {
 			case SOUND_WIN:
 				soundPool.play(soundWin, currentv, currentv, 0, 0, 1f);
 				break;
